@@ -1,0 +1,4 @@
+package com.synovex.grabusafiri.core;
+
+public class core {
+}

@@ -1,0 +1,4 @@
+package com.synovex.grabusafiri.service;
+
+public class s {
+}

@@ -1,0 +1,67 @@
+package com.synovex.grabusafiri.ui.common;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+import com.synovex.grabusafiri.AppBaseActivity;
+import com.synovex.grabusafiri.R;
+import com.synovex.grabusafiri.constants.ContactAndAddress;
+
+/**
+ * Shows the address page as HTML in a WebView. The title is forced to upper case, and the Up
+ * button returns to the previous screen.
+ */
+public class AddressActivity extends AppBaseActivity {
+	private WebView addressItem;
+	private WebView contactItem;
+	private String mActivityTitle;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_address);
+       
+        // Show the Up button in the action bar.
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        // Only the upper-case result matters; the lower-case step does not change it.
+        mActivityTitle = getString(R.string.title_activity_address).toLowerCase().toUpperCase();
+	    super.setTitle(mActivityTitle);
+	       
+	    addressItem = (WebView) findViewById(R.id.addressItem);
+		// The HTML is passed inline as UTF-8, so there is no base URL for relative links.
+		addressItem.loadData(ContactAndAddress.AddressText(),"text/html", "UTF-8");  		
+		
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_address, menu);
+		// Returning true lets the inflated menu be shown.
+		return true;
+	}
+
+
+	@Override
+	  public boolean onOptionsItemSelected(MenuItem item) {
+	    // Settings and home consume the click; any other id goes to the parent class.
+	    boolean bRet = false;
+	  	switch (item.getItemId()) {
+	      case R.id.action_settings:
+	  		bRet = true;
+	        break;
+	      case R.id.home:
+	        // app icon in action bar clicked; go back
+	    	  super.onBackPressed();
+	    	  bRet = true;
+	        break;
+	      default:
+	        bRet = super.onOptionsItemSelected(item);
+	    }
+	    return bRet;
+	}
+	
+}
