@@ -161,7 +161,7 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
                     // CLEAR_TOP brings an existing launch activity forward and finishes the ones
                     // above it instead of stacking a new one.
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.putExtra("fb", true);
+                    i.putExtra("feedback", true);
                     startActivity(i);
 
                     // Reset so later IDLE reports do nothing until another call goes off-hook.

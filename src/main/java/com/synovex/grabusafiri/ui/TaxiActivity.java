@@ -417,8 +417,9 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
                     persistIntent.putExtra("regId", regId);
                     persistIntent.putExtra("timeBegin", timeBegin);
                     persistIntent.putExtra("timeEnd", timeEnd);
-                    persistIntent.putExtra("lat", Lat);
-                    persistIntent.putExtra("lon", Lon);
+                    persistIntent.putExtra("lat", String.valueOf(Lat));
+                    persistIntent.putExtra("lon", String.valueOf(Lon));
+                    startService(persistIntent);
 
                     // Relaunch the app asking for feedback
                     Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());

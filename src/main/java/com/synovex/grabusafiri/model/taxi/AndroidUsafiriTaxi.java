@@ -65,7 +65,7 @@ public class AndroidUsafiriTaxi implements Serializable {
 
     public String getTimeStart() {
         // Trim "HH:mm:ss" down to "HH:mm"
-        if(TimeStart.split(":")!= null && TimeStart.split(":").length==3)
+        if(TimeStart != null && TimeStart.split(":").length==3)
         {
             String[] t = TimeStart.split(":");
             TimeStart =  t[0] + ":" + t[1];
@@ -79,7 +79,7 @@ public class AndroidUsafiriTaxi implements Serializable {
 
     public String getTimeFinish() {
         // Trim "HH:mm:ss" down to "HH:mm"
-        if(TimeFinish.split(":")!= null && TimeFinish.split(":").length==3)
+        if(TimeFinish != null && TimeFinish.split(":").length==3)
         {
             String[] t = TimeFinish.split(":");
             TimeFinish =  t[0] + ":" + t[1];

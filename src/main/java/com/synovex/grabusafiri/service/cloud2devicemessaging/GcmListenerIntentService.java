@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.synovex.grabusafiri.MainActivity;
+import com.synovex.grabusafiri.AppEntryFullscreenActivity;
 import com.synovex.grabusafiri.R;
 
 public class GcmListenerIntentService extends IntentService {
@@ -70,7 +70,7 @@ public class GcmListenerIntentService extends IntentService {
 
 
     private void sendNotification(String title, String msg) {
-        Intent resultIntent = new Intent(this, MainActivity.class);
+        Intent resultIntent = new Intent(this, AppEntryFullscreenActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         resultIntent.putExtra("message", msg);
         PendingIntent resultPendingIntent =

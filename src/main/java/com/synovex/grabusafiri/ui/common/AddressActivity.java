@@ -27,13 +27,23 @@ public class AddressActivity extends AppBaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         // Only the upper-case result matters; the lower-case step does not change it.
-        mActivityTitle = getString(R.string.title_activity_address).toLowerCase().toUpperCase();
+        mActivityTitle = getString(pageTitle()).toLowerCase().toUpperCase();
 	    super.setTitle(mActivityTitle);
 	       
 	    addressItem = (WebView) findViewById(R.id.addressItem);
 		// The HTML is passed inline as UTF-8, so there is no base URL for relative links.
-		addressItem.loadData(ContactAndAddress.AddressText(),"text/html", "UTF-8");  		
+		addressItem.loadData(pageText(),"text/html", "UTF-8");  		
 		
+	}
+
+	/** The title of the page, upper-cased when shown. */
+	protected int pageTitle() {
+		return R.string.title_activity_address;
+	}
+
+	/** The page, as HTML. */
+	protected String pageText() {
+		return ContactAndAddress.AddressText();
 	}
 
 	@Override
@@ -53,7 +63,7 @@ public class AddressActivity extends AppBaseActivity {
 	      case R.id.action_settings:
 	  		bRet = true;
 	        break;
-	      case R.id.home:
+	      case android.R.id.home:
 	        // app icon in action bar clicked; go back
 	    	  super.onBackPressed();
 	    	  bRet = true;

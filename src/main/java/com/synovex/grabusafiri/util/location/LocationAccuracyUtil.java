@@ -80,9 +80,9 @@ public class LocationAccuracyUtil {
 			final float loc_acc = loc.getAccuracy();
 			final long loc_time = loc.getTime();
 						
-			if(loc_time < mark && loc_acc < minAcc) 
+			if(loc_time > mark && loc_acc < minAcc) 
 			{ mintime = loc_time; minAcc = loc_acc; }
-			else if(loc_time > mark && 
+			else if(loc_time < mark && 
 					minAcc ==  Float.MAX_VALUE && 
 					loc_time < mintime)
 			{ mintime = loc_time;}

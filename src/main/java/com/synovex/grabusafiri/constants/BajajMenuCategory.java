@@ -1,0 +1,11 @@
+package com.synovex.grabusafiri.constants;
+
+/**
+ * Ids of the search screens' drawer items; TaxiMenuCategory holds the same values.
+ */
+public class BajajMenuCategory {
+    public static final int ADMIN_MENU = 1;
+    public static final int PAY_MENU = 2;
+    public static final int HELP_MENU = 3;
+    public static final int TERMS_MENU = 4;
+}

@@ -1,0 +1,6 @@
+package com.synovex.grabusafiri.model.taxi;
+
+import java.io.Serializable;
+
+public class AndroidUsafiriTaxiPhoto implements Serializable {
+}
