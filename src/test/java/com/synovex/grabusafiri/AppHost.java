@@ -3,20 +3,15 @@ package com.synovex.grabusafiri;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app in its host here, Robolectric: launches the launcher activity that the manifest
@@ -28,37 +23,26 @@ import org.robolectric.RuntimeEnvironment;
 public class AppHost {
 
     @Test
-    public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void start() {
         String location = System.getProperty("location");
         if (location != null) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(Double.parseDouble(location.split(",")[0]));
-            fix.setLongitude(Double.parseDouble(location.split(",")[1]));
-            fix.setAccuracy(10);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app.getSystemService(LocationManager.class))
-                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+            Screens.locate(Double.parseDouble(location.split(",")[0]), Double.parseDouble(location.split(",")[1]));
         }
-        Activity screen = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity screen = Screens.launch();
+        print(screen);
         String tap = System.getProperty("tap");
         if (tap != null) {
             find(screen.getWindow().getDecorView(), tap).performClick();
-            show(shadowOf(screen).getNextStartedActivity());
+            print(Screens.start(shadowOf(screen).getNextStartedActivity()));
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity show(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Prints the screen's title and every text it shows, once its search, if any, has finished. */
+    private static void print(Activity screen) {
+        Screens.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
         System.out.println("=== " + screen.getClass().getSimpleName() + ": " + screen.getTitle());
         print(screen.getWindow().getDecorView());
-        return screen;
     }
 
     private static void print(View view) {
