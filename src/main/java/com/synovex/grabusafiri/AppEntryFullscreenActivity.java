@@ -27,6 +27,7 @@ public class AppEntryFullscreenActivity extends AppBaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        locationProvider = new LocationProvider(this, this, this);
         if (getIntent().getBooleanExtra("exit", false)) {
             finish();
             return;
@@ -36,8 +37,6 @@ public class AppEntryFullscreenActivity extends AppBaseActivity implements View.
         findViewById(R.id.taxiButton).setOnClickListener(this);
         findViewById(R.id.bajajButton).setOnClickListener(this);
         findViewById(R.id.contactButton).setOnClickListener(this);
-
-        locationProvider = new LocationProvider(this, this, this);
 
         if (savedInstanceState == null && getIntent().getBooleanExtra("feedback", false)) {
             getSupportFragmentManager().beginTransaction()
