@@ -36,13 +36,17 @@ public class VehicleActivityTest {
             "https://api.example/api/grab_usafiri_mobile_taxi_trans_call/PostCallTransaction";
 
     /** Searches near Kariakoo from the entry screen and taps the row at the position. */
-    private static <T extends Activity> T tapRow(int button, Class<? extends Activity> search, int position,
-                                                 Class<T> type) {
+    private static Activity searchAndTap(int button, Class<? extends Activity> search, int position) {
         Screens.locate(KARIAKOO_LAT, KARIAKOO_LON);
         Activity searchScreen = SearchActivityTest.search(button, search);
         ListView list = SearchActivityTest.results(searchScreen);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return Screens.next(searchScreen, type);
+        return searchScreen;
+    }
+
+    private static <T extends Activity> T tapRow(int button, Class<? extends Activity> search, int position,
+                                                 Class<T> type) {
+        return Screens.next(searchAndTap(button, search, position), type);
     }
 
     private static String text(Activity screen, int id) {
@@ -146,11 +150,7 @@ public class VehicleActivityTest {
 
     @Test
     public void theCachedViewsCountShowsAtOnceThenTheServersCount() {
-        Screens.locate(KARIAKOO_LAT, KARIAKOO_LON);
-        Activity search = SearchActivityTest.search(R.id.taxiButton, SearchTaxiActivity.class);
-        ListView list = SearchActivityTest.results(search);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent open = shadowOf(search).getNextStartedActivity();
+        Intent open = shadowOf(searchAndTap(R.id.taxiButton, SearchTaxiActivity.class, 0)).getNextStartedActivity();
 
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
