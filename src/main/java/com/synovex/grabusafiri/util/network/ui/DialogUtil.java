@@ -13,9 +13,9 @@ public class DialogUtil {
      * Shows the connection dialog: the message with Wi-Fi, Mobile and Exit buttons, whose clicks go
      * to the click listener.
      */
-    public static Dialog showDialogConnection(Context context, String title, String message, boolean cancelable,
-                                              View.OnClickListener clickListener,
-                                              DialogInterface.OnCancelListener cancelListener) {
+    public static void showDialogConnection(Context context, String title, String message, boolean cancelable,
+                                            View.OnClickListener clickListener,
+                                            DialogInterface.OnCancelListener cancelListener) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_connection);
         dialog.setTitle(title);
@@ -26,6 +26,5 @@ public class DialogUtil {
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);
         dialog.show();
-        return dialog;
     }
 }
