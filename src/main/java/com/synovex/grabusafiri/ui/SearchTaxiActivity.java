@@ -300,7 +300,7 @@ public class SearchTaxiActivity extends AppBaseActivity
 
                 //Build the url string (service)
                 StringBuffer strBuf = new StringBuffer();
-                strBuf.append("http://transit-info.example/api/usafiri/taxi/withinlet");
+                strBuf.append("https://transit-info.example/api/usafiri/taxi/withinlet");
                 strBuf.append("/" + lat);
                 strBuf.append("/" + lon);
                 strBuf.append("/");

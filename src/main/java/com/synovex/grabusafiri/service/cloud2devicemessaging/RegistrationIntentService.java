@@ -91,7 +91,7 @@ public class RegistrationIntentService extends IntentService {
         nameValuePairs.put("categoryId", categoryId);
         nameValuePairs.put("frequencyId", frequencyId);
         nameValuePairs.put("automated", automated);
-        String method = "http://registry.example/api/grab_usafiri_mobile_register/PostRegister";
+        String method = "https://registry.example/api/grab_usafiri_mobile_register/PostRegister";
 
         JSONHttpURLConnectionClient jsonHttpClient = new JSONHttpURLConnectionClient();
         int flag = -1;
