@@ -68,6 +68,10 @@ public class PushMessagingTest {
         assertEquals("Three more bajaj at the market", shadowOf(shown.get(0)).getContentText().toString());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(AppEntryFullscreenActivity.class.getName(), tap.getComponent().getClassName());
+
+        shown = receive(new Intent().putExtra("title", "New at Posta").putExtra("message", "Two taxis at the post office"));
+        tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals("Two taxis at the post office", tap.getStringExtra("message"));
     }
 
     @Test
