@@ -45,6 +45,9 @@ public class RegistrationIntentService extends IntentService {
                         GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                // No token to register: report the failure instead of registering a stand-in id
+                publishResults(0, null);
+                return;
             }
 
             Log.i(TAG, "GCM Registration Token received: " + (token != null));

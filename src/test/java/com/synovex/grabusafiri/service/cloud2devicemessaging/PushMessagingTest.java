@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonArray;
 import com.synovex.grabusafiri.AppEntryFullscreenActivity;
@@ -44,6 +45,19 @@ public class PushMessagingTest {
         assertFalse(token.isEmpty());
         JsonArray registered = new JSONHttpURLConnectionClient().Get(REGISTRATIONS, null, JsonArray.class);
         assertEquals(token, registered.get(registered.size() - 1).getAsJsonObject().get("regId").getAsString());
+    }
+
+    @Test
+    public void withoutANetworkNoTokenIsFetchedAndNothingIsRegistered() {
+        int before = new JSONHttpURLConnectionClient().Get(REGISTRATIONS, null, JsonArray.class).size();
+        shadowOf((ConnectivityManager) Screens.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent registration = new Intent(Screens.app(), RegistrationIntentService.class);
+        Robolectric.buildService(RegistrationIntentService.class, registration).create().get()
+                .onHandleIntent(registration);
+
+        List<Intent> broadcasts = shadowOf(Screens.app()).getBroadcastIntents();
+        assertEquals(0, broadcasts.get(broadcasts.size() - 1).getIntExtra("result", -1));
+        assertEquals(before, new JSONHttpURLConnectionClient().Get(REGISTRATIONS, null, JsonArray.class).size());
     }
 
     /** Broadcasts a received push message and runs the service that the receiver starts. */
