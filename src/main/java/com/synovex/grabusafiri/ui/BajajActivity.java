@@ -60,6 +60,7 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
     private SessionPreference preference;
     ProgressDialog progressDialog;
     private SessionPreference session;
+    private PhoneCallListener phoneListener;
 
     @Override
     public void setTitle(CharSequence title) {
@@ -95,11 +96,12 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
         // Views must be bound first: InitViews fills them and updateViewsCount writes to
         // viewsCountBadge.
         InitializeComponents();
-        InitViews(bi);
+        if(bi != null)
+            InitViews(bi);
 
         // Watches call state so the app relaunches itself after a call started from this screen
         // ends.
-        PhoneCallListener phoneListener = new PhoneCallListener();
+        phoneListener = new PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener,
@@ -113,7 +115,7 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
         }
 
         // get views count
-        if(bi != null && bi.getId() != ""){
+        if(bi != null && !"".equals(bi.getId())){
             String id = bi.getId();
             // Order is taxiId, userid, flag; GetViewsCount reads them by index 0 to 2.
             String[] args = {String.valueOf(id), InstallationId, String.valueOf(1)};
@@ -325,6 +327,13 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener,
+                PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_taxi, menu);
@@ -376,10 +385,10 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
             JSONHttpURLConnectionClient jsonHttpClient = new JSONHttpURLConnectionClient();
             // Runs off the main thread; only the ViewsCount field is written here and the UI is
             // updated in onPostExecute.
-            int responseCount = jsonHttpClient.Get("https://api.example/api/grab_usafiri_mobile_taxi/" + method, nameValuePairs, Integer.class);
+            Integer responseCount = jsonHttpClient.Get("https://api.example/api/grab_usafiri_mobile_taxi/" + method, nameValuePairs, Integer.class);
 
-            // A zero or negative response leaves ViewsCount unchanged.
-            if(responseCount > 0)
+            // A missing, zero or negative response leaves ViewsCount unchanged.
+            if(responseCount != null && responseCount > 0)
                 ViewsCount = responseCount;
             else Log.e("JSON Data", "Didn't receive any data from server!");
             return null;
@@ -398,9 +407,8 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     //Stuff that updates the UI
-                    if(ViewsCount <= 0)
-                        updateViewsCount(-20);
-                    else updateViewsCount(ViewsCount);
+                    if(ViewsCount > 0)
+                        updateViewsCount(ViewsCount);
                 }
             });
         }

@@ -72,6 +72,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
     private SessionPreference preference, session;
 
     private IconTextView likesIconButton;
+    private PhoneCallListener phoneListener;
     private static boolean LIKES_PERSISTED = false;
 
     @Override
@@ -109,11 +110,12 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
         InitializeComponents();
 
         // Assigns txtId, which the call listener reads when a call ends.
-        InitViews(bi);
+        if (bi != null)
+            InitViews(bi);
 
 
         // Initialize My Phone State Listener
-        PhoneCallListener phoneListener = new PhoneCallListener();
+        phoneListener = new PhoneCallListener();
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -269,6 +271,13 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
+                PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(com.synovex.grabusafiri.R.menu.menu_taxi, menu);
@@ -337,10 +346,10 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
 
             // Build json string
             JSONHttpURLConnectionClient jsonHttpClient = new JSONHttpURLConnectionClient();
-            int responseCount = jsonHttpClient.Get(urlBuilder.toString().trim(),
-                    null, Integer.class).intValue();
+            Integer responseCount = jsonHttpClient.Get(urlBuilder.toString().trim(),
+                    null, Integer.class);
 
-            if (responseCount > 0) {
+            if (responseCount != null && responseCount > 0) {
                 // Only a positive count replaces ViewsCount. AsyncTask makes writes in
                 // doInBackground visible to onPostExecute on the main thread.
                 ViewsCount = responseCount;
@@ -361,9 +370,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
             TaxiActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (ViewsCount <= 0) {
-                        updateViewsCount(-20);
-                    } else {
+                    if (ViewsCount > 0) {
                         updateViewsCount(ViewsCount);
                     }
                 }

@@ -4,11 +4,13 @@ import static android.os.Looper.getMainLooper;
 import static com.synovex.grabusafiri.Screens.KARIAKOO_LAT;
 import static com.synovex.grabusafiri.Screens.KARIAKOO_LON;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleActivityTest {
@@ -164,5 +176,62 @@ public class VehicleActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(text(taxi, R.id.viewsCountBadge), String.valueOf(session.getSessionInteger("ViewsCount")));
         assertTrue(session.getSessionInteger("ViewsCount") < 4242);
+    }
+
+    /** The search buttons of the entry screen, and the search and detail screens they lead to. */
+    private static final int[] BUTTONS = {R.id.taxiButton, R.id.bajajButton};
+    private static final List<Class<? extends Activity>> SEARCHES = Arrays.asList(SearchTaxiActivity.class, SearchBajajActivity.class);
+    private static final List<Class<? extends Activity>> DETAILS = Arrays.asList(TaxiActivity.class, BajajActivity.class);
+
+    @Test
+    public void aScreenStartedWithoutAVehicleShowsItsDefaultTitle() {
+        int[] titles = {R.string.title_activity_taxi, R.string.title_activity_bajaj};
+        for (int i = 0; i < titles.length; i++) {
+            Activity screen = Screens.start(new Intent(Screens.app(), DETAILS.get(i)).putExtras(new Bundle()));
+            assertEquals(screen.getString(titles[i]), screen.getTitle().toString());
+        }
+    }
+
+    @Test
+    public void aClosedDetailScreenNoLongerFollowsCalls() {
+        for (int i = 0; i < BUTTONS.length; i++) {
+            Intent open = shadowOf(searchAndTap(BUTTONS[i], SEARCHES.get(i), 0)).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(DETAILS.get(i), open).setup().pause().stop().destroy().get();
+
+            callEnds();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void anUnreachableServerLeavesTheCachedViewsCount() {
+        Intent[] opens = new Intent[BUTTONS.length];
+        for (int i = 0; i < BUTTONS.length; i++) {
+            opens[i] = shadowOf(searchAndTap(BUTTONS[i], SEARCHES.get(i), 0)).getNextStartedActivity();
+        }
+        ProxySelector reachable = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            PausedExecutorService background = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(background);
+            new SessionPreference(Screens.app()).setSessionInteger("ViewsCount", 4242);
+            for (Intent open : opens) {
+                Activity screen = Screens.start(open);
+                background.runAll();
+                shadowOf(getMainLooper()).idle();
+                assertEquals("4242", text(screen, R.id.viewsCountBadge));
+            }
+        } finally {
+            ProxySelector.setDefault(reachable);
+        }
     }
 }
