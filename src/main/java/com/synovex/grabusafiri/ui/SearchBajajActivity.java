@@ -119,16 +119,16 @@ public class SearchBajajActivity extends AppBaseActivity implements
 			} else {
 
 				// Search with the current coordinates
-				String[] veziList = { String.valueOf(mLastLocation
+				String[] coordinates = { String.valueOf(mLastLocation
 						.getLatitude()), String.valueOf(mLastLocation
 						.getLongitude()) };
 
-				// The coordinates are already copied into veziList, so clearing the field does not
+				// The coordinates are already copied into the array, so clearing the field does not
 				// change the search below.
 				mLastLocation = null;
 
 				// SearchAll expects exactly two values, latitude first and longitude second.
-				new SearchAll().execute(veziList);
+				new SearchAll().execute(coordinates);
 			}
 		}
 	}
@@ -473,18 +473,18 @@ public class SearchBajajActivity extends AppBaseActivity implements
 
 			// bajajAdapter is assigned only when results exist, so item clicks come only from a
 			// populated list.
-			AndroidUsafiriBajaj bajajaInfo = (AndroidUsafiriBajaj) bajajAdapter
+			AndroidUsafiriBajaj bajajInfo = (AndroidUsafiriBajaj) bajajAdapter
 					.getItem(position);
-			bajajaInfo.getId();
+			bajajInfo.getId();
 
-			Intent getBajajInfo = new Intent(getApplicationContext(),
+			Intent bajajIntent = new Intent(getApplicationContext(),
 					BajajActivity.class);
 			Bundle localBundle = new Bundle();
 			// The selected item travels as a Serializable under the key "bi".
-			localBundle.putSerializable("bi", bajajaInfo);
+			localBundle.putSerializable("bi", bajajInfo);
 
-			getBajajInfo.putExtras(localBundle);
-			startActivityForResult(getBajajInfo, 8012);
+			bajajIntent.putExtras(localBundle);
+			startActivityForResult(bajajIntent, 8012);
 		}
 	}
 }

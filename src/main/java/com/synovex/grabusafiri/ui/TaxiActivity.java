@@ -325,16 +325,16 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
     // Transaction task for getting the views counts
     class GetViewsCount extends AsyncTask<String, String, String> {
         @Override
-        protected String doInBackground(String... tabList) {
+        protected String doInBackground(String... args) {
             ContentValues values = new ContentValues();
             // A null argument list returns early and leaves ViewsCount unchanged.
-            if (tabList == null) return "";
+            if (args == null) return "";
 
             // URL
-            String taxiid = tabList[0];
-            String userid = tabList[1];
+            String taxiid = args[0];
+            String userid = args[1];
             // Throws NumberFormatException if the flag is not numeric.
-            int flag = Integer.parseInt(tabList[2]);
+            int flag = Integer.parseInt(args[2]);
             StringBuffer urlBuilder = new StringBuffer();
             // Builds, for example, ".../taxi/stats/hit/<taxiid>/<userid>/1/", always ending with a
             // slash.
@@ -366,7 +366,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
         }
 
         @Override
-        protected void onPostExecute(final String viewsCountStr) {
+        protected void onPostExecute(final String result) {
             TaxiActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -24,17 +24,17 @@ public class RegistrationIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
 
-            String username = intent.getStringExtra("emailId");
-            String password = intent.getStringExtra("telephoneId");
-            String preferences = intent.getStringExtra("categoryId");
-            String accounttype = intent.getStringExtra("frequencyId");
-            String band = intent.getStringExtra("automated");
+            String emailId = intent.getStringExtra("emailId");
+            String telephoneId = intent.getStringExtra("telephoneId");
+            String categoryId = intent.getStringExtra("categoryId");
+            String frequencyId = intent.getStringExtra("frequencyId");
+            String automated = intent.getStringExtra("automated");
 
-            String[] param = {username, // emailId
-                    password, // telephoneId
-                    preferences, // categoryId
-                    accounttype, // frequencyId
-                    band // automated
+            String[] param = {emailId,
+                    telephoneId,
+                    categoryId,
+                    frequencyId,
+                    automated
             };
 
             // Make a call to Instance API

@@ -44,7 +44,7 @@ public class LocationProvider implements LocationListener {
                 continue;
             }
             Location last = locationManager.getLastKnownLocation(provider);
-            if (!LocationAccuracyUtil.IsBetterLocation(MIN_ACCURACY, System.currentTimeMillis() - MAX_AGE, last)) {
+            if (!LocationAccuracyUtil.NeedsBetterLocation(MIN_ACCURACY, System.currentTimeMillis() - MAX_AGE, last)) {
                 onLocationChanged(last);
             }
             locationManager.requestLocationUpdates(provider, MIN_TIME, MIN_DISTANCE, this);

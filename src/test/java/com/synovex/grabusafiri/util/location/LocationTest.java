@@ -89,9 +89,9 @@ public class LocationTest {
     @Test
     public void onlyARecentAccurateFixIsGoodEnough() {
         long mark = System.currentTimeMillis() - 2 * MINUTE;
-        assertFalse(LocationAccuracyUtil.IsBetterLocation(100, mark, fix(GPS_PROVIDER, -6.8, 20, 0)));
-        assertTrue(LocationAccuracyUtil.IsBetterLocation(100, mark, null));
-        assertTrue(LocationAccuracyUtil.IsBetterLocation(100, mark, fix(GPS_PROVIDER, -6.8, 20, 5 * MINUTE)));
-        assertTrue(LocationAccuracyUtil.IsBetterLocation(100, mark, fix(GPS_PROVIDER, -6.8, 500, 0)));
+        assertFalse(LocationAccuracyUtil.NeedsBetterLocation(100, mark, fix(GPS_PROVIDER, -6.8, 20, 0)));
+        assertTrue(LocationAccuracyUtil.NeedsBetterLocation(100, mark, null));
+        assertTrue(LocationAccuracyUtil.NeedsBetterLocation(100, mark, fix(GPS_PROVIDER, -6.8, 20, 5 * MINUTE)));
+        assertTrue(LocationAccuracyUtil.NeedsBetterLocation(100, mark, fix(GPS_PROVIDER, -6.8, 500, 0)));
     }
 }
