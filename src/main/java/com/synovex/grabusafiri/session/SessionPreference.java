@@ -24,8 +24,7 @@ public class SessionPreference {
      * an unset key looks the same as a stored default.
      */
     public String getSessionValue(String key){
-        String value = prefs.getString(key, "");
-        return value;
+        return prefs.getString(key, "");
     }
 
     public void setSessionString(String key, String value) {
@@ -33,8 +32,7 @@ public class SessionPreference {
     }
 
     public String getSessionString(String key){
-        String value = prefs.getString(key, "");
-        return value;
+        return prefs.getString(key, "");
     }
 
     public void setSessionInteger(String key, int value) {
@@ -42,8 +40,7 @@ public class SessionPreference {
     }
 
     public int getSessionInteger(String key){
-        int value = prefs.getInt(key, 0);
-        return value;
+        return prefs.getInt(key, 0);
     }
 
     public void setSessionBoolean(String key, boolean value) {
@@ -51,8 +48,7 @@ public class SessionPreference {
     }
 
     public boolean getSessionBoolean(String key){
-        boolean value = prefs.getBoolean(key, false);
-        return value;
+        return prefs.getBoolean(key, false);
     }
 
     public void setLongValue(String key, long value) {
@@ -60,8 +56,7 @@ public class SessionPreference {
     }
 
     public long getLongValue(String key){
-        long value = prefs.getLong(key, 0);
-        return value;
+        return prefs.getLong(key, 0);
     }
 
     /**

@@ -64,7 +64,7 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
 
     @Override
     public void setTitle(CharSequence title) {
-        super.setTitle(title.toString().toLowerCase().toUpperCase());
+        super.setTitle(title.toString().toUpperCase());
     }
 
     @Override

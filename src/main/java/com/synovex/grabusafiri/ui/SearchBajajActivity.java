@@ -83,12 +83,9 @@ public class SearchBajajActivity extends AppBaseActivity implements
 		// takes the not-found path below.
 		mLastLocation = extras.getParcelable("mBajajLocation");
 
-		// The two case conversions leave the title upper-cased.
-		mActivityTitle = getString(R.string.title_activity_search_bajaj)
-				.toLowerCase().toUpperCase();
+		mActivityTitle = getString(R.string.title_activity_search_bajaj).toUpperCase();
 
-		getSupportActionBar().setTitle(
-				mActivityTitle.toLowerCase().toUpperCase());
+		getSupportActionBar().setTitle(mActivityTitle);
 
 		// Necessary fields
 		InitializeComponents();
@@ -475,7 +472,6 @@ public class SearchBajajActivity extends AppBaseActivity implements
 			// populated list.
 			AndroidUsafiriBajaj bajajInfo = (AndroidUsafiriBajaj) bajajAdapter
 					.getItem(position);
-			bajajInfo.getId();
 
 			Intent bajajIntent = new Intent(getApplicationContext(),
 					BajajActivity.class);

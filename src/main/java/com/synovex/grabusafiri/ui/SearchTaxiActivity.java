@@ -78,8 +78,8 @@ public class SearchTaxiActivity extends AppBaseActivity
         mLastLocation = (Location) this.getIntent().getExtras().getParcelable("mTaxiLocation");
 
         //Set the title
-        mActivityTitle = getString(R.string.title_activity_search_taxi).toLowerCase().toUpperCase();
-        getSupportActionBar().setTitle(mActivityTitle.toLowerCase().toUpperCase());
+        mActivityTitle = getString(R.string.title_activity_search_taxi).toUpperCase();
+        getSupportActionBar().setTitle(mActivityTitle);
 
         InitializeComponents();
 

@@ -77,9 +77,8 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
 
     @Override
     public void setTitle(CharSequence title) {
-        // The final toUpperCase decides the result, so every title set through this method shows
-        // in capitals.
-        title = title.toString().toLowerCase().toUpperCase();
+        // Every title set through this method shows in capitals.
+        title = title.toString().toUpperCase();
         super.setTitle(title);
     }
 
@@ -193,13 +192,11 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
 
         // With no summary, the station name is rendered through the same HTML path.
         if (station.getSummary() != null) {
-            Html.ImageGetter imgGetter = null;
-            txtSummary.setText(Html.fromHtml(station.getSummary(), imgGetter,
+            txtSummary.setText(Html.fromHtml(station.getSummary(), null,
                     new HtmlTagsUtility()));
         } else {
-            Html.ImageGetter imgGetter = null;
             txtSummary.setText(Html.fromHtml(station.getName(),
-                    imgGetter, new HtmlTagsUtility()));
+                    null, new HtmlTagsUtility()));
         }
 
         if (bi.getCapacity() > 0) {
@@ -410,17 +407,14 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
 
                     timeEnd = DateUtil.getCurrentTime();
 
-                    String mTaxiId = txtId.getText().toString();
-                    String mCallee = tel;
-                    String mCaller = incomingNumber;
                     String regId = AppInstallation.id(TaxiActivity.this);
 
                     // Details of the finished call
                     Intent persistIntent = new Intent(TaxiActivity.this, PersistActivityCall.class);
-                    persistIntent.putExtra("callee", mCallee);
-                    persistIntent.putExtra("caller", mCaller);
+                    persistIntent.putExtra("callee", tel);
+                    persistIntent.putExtra("caller", incomingNumber);
 
-                    persistIntent.putExtra("vehicleId", mTaxiId);
+                    persistIntent.putExtra("vehicleId", txtId.getText().toString());
                     persistIntent.putExtra("regId", regId);
                     persistIntent.putExtra("timeBegin", timeBegin);
                     persistIntent.putExtra("timeEnd", timeEnd);

@@ -29,7 +29,6 @@ public class GcmListenerIntentService extends IntentService {
 
         if (intent != null) {
 
-            intent.getAction();
             Bundle extras = intent.getExtras();
             GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
             String title, message;
@@ -87,9 +86,7 @@ public class GcmListenerIntentService extends IntentService {
                 .setContentText(msg)
                 .setSmallIcon(R.drawable.ic_launcher);
         mNotifyBuilder.setContentIntent(resultPendingIntent);
-        int defaults = 0;
-        defaults = defaults | Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
-        mNotifyBuilder.setDefaults(defaults);
+        mNotifyBuilder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
         mNotifyBuilder.setAutoCancel(true);
         mNotificationManager.notify(notifyID, mNotifyBuilder.build());
     }

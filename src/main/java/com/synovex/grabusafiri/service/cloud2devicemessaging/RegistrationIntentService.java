@@ -60,8 +60,6 @@ public class RegistrationIntentService extends IntentService {
         ContentValues nameValuePairs = new ContentValues();
 
         String regId = null;
-        int length = token == null ? 0 : token.length();
-        int i= length/15;
         try {
             regId = token.trim();
 

@@ -26,8 +26,7 @@ public class AddressActivity extends AppBaseActivity {
         // Show the Up button in the action bar.
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
-        // Only the upper-case result matters; the lower-case step does not change it.
-        mActivityTitle = getString(pageTitle()).toLowerCase().toUpperCase();
+        mActivityTitle = getString(pageTitle()).toUpperCase();
 	    super.setTitle(mActivityTitle);
 	       
 	    addressItem = (WebView) findViewById(R.id.addressItem);

@@ -91,7 +91,7 @@ public class FeedbackFoundStep extends WizardStep {
     private void bindDataFields() {
     	// found is true only when foundRadio is checked. Choosing "not found" or choosing nothing
     	// both give false.
-    	found = foundRadio.isChecked()? foundRadio.isChecked() : false;
+    	found = foundRadio.isChecked();
     }
 
 }

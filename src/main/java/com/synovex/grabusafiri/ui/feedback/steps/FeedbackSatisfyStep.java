@@ -93,7 +93,7 @@ public class FeedbackSatisfyStep extends WizardStep {
     private void bindDataFields() {
     	// satisfied is true only when satisfyRadio is checked. Choosing "not satisfied" or
     	// choosing nothing both give false.
-    	satisfied = satisfyRadio.isChecked()? satisfyRadio.isChecked()  :false;
+    	satisfied = satisfyRadio.isChecked();
     }
 
 }
