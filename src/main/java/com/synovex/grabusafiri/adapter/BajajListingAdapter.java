@@ -71,12 +71,12 @@ public class BajajListingAdapter extends BaseAdapter {
 
         AndroidUsafiriBajaj bajajCurrent = bajajList.get(position);
 
-        ImageView thumbNail = (ImageView) convertView.findViewById(R.id.thumbnail);
-        TextView txtId = (TextView) convertView.findViewById(R.id.bajajId);
-        TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
-        TextView txtStation = (TextView) convertView.findViewById(R.id.station);
-        TextView txtDistance = (TextView) convertView.findViewById(R.id.distance);
-        TextView txtArrowIcon = (TextView) convertView.findViewById(R.id.arrowIcon);
+        ImageView thumbNail = convertView.findViewById(R.id.thumbnail);
+        TextView txtId = convertView.findViewById(R.id.bajajId);
+        TextView txtTitle = convertView.findViewById(R.id.title);
+        TextView txtStation = convertView.findViewById(R.id.station);
+        TextView txtDistance = convertView.findViewById(R.id.distance);
+        TextView txtArrowIcon = convertView.findViewById(R.id.arrowIcon);
 
         txtId.setText(bajajCurrent.getId());
         txtTitle.setText(bajajCurrent.getId());

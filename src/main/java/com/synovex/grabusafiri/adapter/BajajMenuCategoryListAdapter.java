@@ -67,10 +67,10 @@ public class BajajMenuCategoryListAdapter extends BaseAdapter {
 
         AndroidBajajMenuCategory menu = menuList.get(position);
 
-        TextView txtRowId = (TextView) v.findViewById(R.id.rowId);
-        ImageView imgIcon = (ImageView) v.findViewById(R.id.icon);
-        TextView txtTitle = (TextView) v.findViewById(R.id.title);
-        TextView txtCount = (TextView) v.findViewById(R.id.counter);
+        TextView txtRowId = v.findViewById(R.id.rowId);
+        ImageView imgIcon = v.findViewById(R.id.icon);
+        TextView txtTitle = v.findViewById(R.id.title);
+        TextView txtCount = v.findViewById(R.id.counter);
 
         // String.valueOf is required because setText(int) would treat the number as a string
         // resource id.

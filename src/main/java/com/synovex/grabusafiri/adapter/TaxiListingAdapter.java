@@ -77,12 +77,12 @@ public class TaxiListingAdapter extends BaseAdapter {
             stationName = station.getName();
         }
 
-        ImageView thumbNail = (ImageView) convertView.findViewById(R.id.thumbnail);
-        TextView txtId = (TextView) convertView.findViewById(R.id.bajajId);
-        TextView txtTitle = (TextView) convertView.findViewById(R.id.title);
-        TextView txtStation = (TextView) convertView.findViewById(R.id.station);
-        TextView txtDistance = (TextView) convertView.findViewById(R.id.distance);
-        TextView txtArrowIcon = (TextView) convertView.findViewById(R.id.arrowIcon);
+        ImageView thumbNail = convertView.findViewById(R.id.thumbnail);
+        TextView txtId = convertView.findViewById(R.id.bajajId);
+        TextView txtTitle = convertView.findViewById(R.id.title);
+        TextView txtStation = convertView.findViewById(R.id.station);
+        TextView txtDistance = convertView.findViewById(R.id.distance);
+        TextView txtArrowIcon = convertView.findViewById(R.id.arrowIcon);
 
         txtId.setText(taxiCurrent.getId());
         txtTitle.setText(taxiCurrent.getId());
@@ -115,7 +115,7 @@ public class TaxiListingAdapter extends BaseAdapter {
                 Uri uri = UriUtil.getUriFromUrl(thisUrl);
 
                 // The progress bar is shown before the load starts and hidden only on success.
-                ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+                ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
                 progressBar.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(uri).into(thumbNail,
                         new ImageLoadedCallback(progressBar) {

@@ -67,10 +67,10 @@ public class TaxiMenuCategoryListAdapter extends BaseAdapter {
 
         AndroidTaxiMenuCategory menu = menuList.get(position);
 
-        TextView txtRowId = (TextView) v.findViewById(R.id.rowId);
-        ImageView imgIcon = (ImageView) v.findViewById(R.id.icon);
-        TextView txtTitle = (TextView) v.findViewById(R.id.title);
-        TextView txtCount = (TextView) v.findViewById(R.id.counter);
+        TextView txtRowId = v.findViewById(R.id.rowId);
+        ImageView imgIcon = v.findViewById(R.id.icon);
+        TextView txtTitle = v.findViewById(R.id.title);
+        TextView txtCount = v.findViewById(R.id.counter);
 
         // String.valueOf avoids setText(int), which would look up a string resource.
         txtRowId.setText(String.valueOf(menu.getId()));

@@ -175,12 +175,12 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
     }
 
     private void InitializeComponents(){
-        viewsCountBadge = (TextView) findViewById(R.id.viewsCountBadge);
-        photoMain = (ImageView) findViewById(R.id.photoMain);
+        viewsCountBadge = findViewById(R.id.viewsCountBadge);
+        photoMain = findViewById(R.id.photoMain);
 
         // initialize likes button
-        likesCountBadge = (TextView) findViewById(R.id.likesCountBadge);
-        likesIconButton = (IconTextView) findViewById(R.id.likesIconButton);
+        likesCountBadge = findViewById(R.id.likesCountBadge);
+        likesIconButton = findViewById(R.id.likesIconButton);
         likesIconButton.setOnClickListener(new LikesOnClickListener());
     }
 
@@ -191,24 +191,24 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
         AndroidUsafiriBajajStation station = bi.getStation();
         List<AndroidUsafiriBajajDriver> driverList = bi.getDrivers();
 
-        TextView txtId = (TextView) findViewById(R.id.bajajId);
-        TextView txtTitle = (TextView) findViewById(R.id.title);
-        TextView txtStation = (TextView) findViewById(R.id.station);
-        TextView txtDistance = (TextView) findViewById(R.id.distance);
-        TextView txtSummary = (TextView) findViewById(R.id.summary);
-        TextView txtCapacity = (TextView) findViewById(R.id.capacity);
-        TextView txtWorkingHours = (TextView) findViewById(R.id.workinghours);
-        TextView txtNotice = (TextView) findViewById(R.id.notice);
-        TextView txtAmenities = (TextView) findViewById(R.id.amenities);
-        Button vodaButton = (Button) findViewById(R.id.vodaButtonCall);
-        Button tigoButton = (Button) findViewById(R.id.tigoButtonCall);
-        Button airButton = (Button) findViewById(R.id.tigoButtonCall);
+        TextView txtId = findViewById(R.id.bajajId);
+        TextView txtTitle = findViewById(R.id.title);
+        TextView txtStation = findViewById(R.id.station);
+        TextView txtDistance = findViewById(R.id.distance);
+        TextView txtSummary = findViewById(R.id.summary);
+        TextView txtCapacity = findViewById(R.id.capacity);
+        TextView txtWorkingHours = findViewById(R.id.workinghours);
+        TextView txtNotice = findViewById(R.id.notice);
+        TextView txtAmenities = findViewById(R.id.amenities);
+        Button vodaButton = findViewById(R.id.vodaButtonCall);
+        Button tigoButton = findViewById(R.id.tigoButtonCall);
+        Button airButton = findViewById(R.id.tigoButtonCall);
 
         vodaButton.setOnClickListener(this);
         tigoButton.setOnClickListener(this);
         airButton.setOnClickListener(this);
 
-        ImageView view = (ImageView) findViewById(R.id.thumbnail);
+        ImageView view = findViewById(R.id.thumbnail);
 
         txtId.setText(bi.getId());
         txtTitle.setText(bi.getId());
@@ -263,7 +263,7 @@ public class BajajActivity extends AppBaseActivity implements View.OnClickListen
                     .into(photoMain);
         else if(ImageUtil.IsImage(thisUrl)){
             Uri uri = UriUtil.getUriFromUrl(thisUrl);
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            ProgressBar progressBar = findViewById(R.id.progressBar);
             progressBar.setVisibility(View.VISIBLE);
             Picasso.with(this)
                     .load(uri)

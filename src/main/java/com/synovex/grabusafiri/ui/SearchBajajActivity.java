@@ -132,9 +132,9 @@ public class SearchBajajActivity extends AppBaseActivity implements
 
 	private void InitializeComponents() {
 
-		mDrawerList = (ListView) findViewById(R.id.navList);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		bajajListView = (ListView) findViewById(R.id.list_bajaj_listing_view);
+		mDrawerList = findViewById(R.id.navList);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
+		bajajListView = findViewById(R.id.list_bajaj_listing_view);
 
 		// A transparent selector hides the pressed highlight on listing rows.
 		bajajListView.setSelector(R.color.transparent);
@@ -143,7 +143,7 @@ public class SearchBajajActivity extends AppBaseActivity implements
 				.setOnItemClickListener(new BajajMenuCategoryClickListener());
 		bajajListView.setOnItemClickListener(new BajajInfoItemClickListener());
 
-		txtMissingItem = (TextView) findViewById(R.id.missingItem);
+		txtMissingItem = findViewById(R.id.missingItem);
 	}
 
 	private void setupDrawer() {
@@ -275,7 +275,7 @@ public class SearchBajajActivity extends AppBaseActivity implements
 
 	private void showNotFound() {
 
-		txtMissingItem = (TextView) findViewById(R.id.missingItem);
+		txtMissingItem = findViewById(R.id.missingItem);
 		txtMissingItem.setText(Html.fromHtml(NotFound.Bajaj(), null,
 				new HtmlTagsUtility()));
 		txtMissingItem.setVisibility(View.VISIBLE);

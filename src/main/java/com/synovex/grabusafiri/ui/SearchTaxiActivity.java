@@ -75,7 +75,7 @@ public class SearchTaxiActivity extends AppBaseActivity
         setContentView(R.layout.activity_search_taxi);
 
         //Get extra information from the previous intent activity.
-        mLastLocation = (Location) this.getIntent().getExtras().getParcelable("mTaxiLocation");
+        mLastLocation = this.getIntent().getExtras().getParcelable("mTaxiLocation");
 
         //Set the title
         mActivityTitle = getString(R.string.title_activity_search_taxi).toUpperCase();
@@ -116,13 +116,13 @@ public class SearchTaxiActivity extends AppBaseActivity
      * Set up the Activity components
      * */
     private void InitializeComponents(){
-        mDrawerList = (ListView) findViewById(R.id.navList);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        taxiListView = (ListView) findViewById(R.id.list_bajaj_listing_view);
+        mDrawerList = findViewById(R.id.navList);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        taxiListView = findViewById(R.id.list_bajaj_listing_view);
         taxiListView.setSelector(R.color.transparent);
         mDrawerList.setOnItemClickListener(new TaxiMenuCategoryClickListener());
         taxiListView.setOnItemClickListener(new TaxiInfoItemClickListener());
-        txtMissingItem = (TextView) findViewById(R.id.missingItem);
+        txtMissingItem = findViewById(R.id.missingItem);
     }
 
     /**
@@ -282,7 +282,7 @@ public class SearchTaxiActivity extends AppBaseActivity
     }
 
     private void showNotFound(){
-        txtMissingItem = (TextView) findViewById(R.id.missingItem);
+        txtMissingItem = findViewById(R.id.missingItem);
         txtMissingItem.setText(Html.fromHtml(NotFound.Bajaj(), null, new HtmlTagsUtility()));
         txtMissingItem.setVisibility(View.VISIBLE);
     }

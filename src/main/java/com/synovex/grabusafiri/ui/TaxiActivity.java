@@ -85,7 +85,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.synovex.grabusafiri.R.layout.activity_taxi);
+        setContentView(R.layout.activity_taxi);
         InstallationId = AppInstallation.id(this);
 
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -94,7 +94,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
         AndroidUsafiriTaxi bi = (AndroidUsafiriTaxi) getIntent().getExtras()
                 .getSerializable("bi");
         if (bi == null || bi.getId() == null) {
-            mActivityTitle = getString(com.synovex.grabusafiri.R.string.title_activity_taxi);
+            mActivityTitle = getString(R.string.title_activity_taxi);
         } else {
             mActivityTitle = "TAXI : " + bi.getId();
         }
@@ -139,14 +139,14 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
     // Initializes the elements
     private void InitializeComponents() {
         // Badges
-        viewsCountBadge = (TextView) findViewById(R.id.viewsCountBadge);
+        viewsCountBadge = findViewById(R.id.viewsCountBadge);
 
         // Main Photo
-        photoMain = (ImageView) findViewById(R.id.photoMain);
-        likesCountBadge = (TextView) findViewById(com.synovex.grabusafiri.R.id.likesCountBadge);
+        photoMain = findViewById(R.id.photoMain);
+        likesCountBadge = findViewById(R.id.likesCountBadge);
 
         // Buttons
-        likesIconButton = (IconTextView) findViewById(R.id.likesIconButton);
+        likesIconButton = findViewById(R.id.likesIconButton);
         likesIconButton.setOnClickListener(new LikesOnClickListener());
     }
 
@@ -157,24 +157,24 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
         AndroidUsafiriTaxiStation station = bi.getStation();
         List<AndroidUsafiriTaxiDriver> driverList = bi.getDrivers();
 
-        txtId = (TextView) findViewById(com.synovex.grabusafiri.R.id.bajajId);
-        txtTitle = (TextView) findViewById(com.synovex.grabusafiri.R.id.title);
-        txtStation = (TextView) findViewById(com.synovex.grabusafiri.R.id.station);
-        txtDistance = (TextView) findViewById(com.synovex.grabusafiri.R.id.distance);
-        txtSummary = (TextView) findViewById(com.synovex.grabusafiri.R.id.summary);
-        txtCapacity = (TextView) findViewById(com.synovex.grabusafiri.R.id.capacity);
-        txtWorkingHours = (TextView) findViewById(com.synovex.grabusafiri.R.id.workinghours);
-        txtNotice = (TextView) findViewById(com.synovex.grabusafiri.R.id.notice);
-        txtAmenities = (TextView) findViewById(com.synovex.grabusafiri.R.id.amenities);
+        txtId = findViewById(R.id.bajajId);
+        txtTitle = findViewById(R.id.title);
+        txtStation = findViewById(R.id.station);
+        txtDistance = findViewById(R.id.distance);
+        txtSummary = findViewById(R.id.summary);
+        txtCapacity = findViewById(R.id.capacity);
+        txtWorkingHours = findViewById(R.id.workinghours);
+        txtNotice = findViewById(R.id.notice);
+        txtAmenities = findViewById(R.id.amenities);
 
-        Button vodaButton = (Button) findViewById(com.synovex.grabusafiri.R.id.vodaButtonCall);
-        Button tigoButton = (Button) findViewById(com.synovex.grabusafiri.R.id.tigoButtonCall);
-        Button airButton = (Button) findViewById(com.synovex.grabusafiri.R.id.tigoButtonCall);
+        Button vodaButton = findViewById(R.id.vodaButtonCall);
+        Button tigoButton = findViewById(R.id.tigoButtonCall);
+        Button airButton = findViewById(R.id.tigoButtonCall);
         vodaButton.setOnClickListener(this);
         tigoButton.setOnClickListener(this);
         airButton.setOnClickListener(this);
 
-        ImageView view = (ImageView) findViewById(com.synovex.grabusafiri.R.id.thumbnail);
+        ImageView view = findViewById(R.id.thumbnail);
 
         // Location of the taxi station
         this.Lat = station.getLat();
@@ -243,7 +243,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
         } else if (ImageUtil.IsImage(thisUrl)) {
             Uri uri = UriUtil.getUriFromUrl(thisUrl);
 
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            ProgressBar progressBar = findViewById(R.id.progressBar);
             progressBar.setVisibility(View.VISIBLE);
 
             Picasso.with(this).load(uri).into(photoMain, new ImageLoadedCallback(progressBar) {
@@ -277,7 +277,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(com.synovex.grabusafiri.R.menu.menu_taxi, menu);
+        getMenuInflater().inflate(R.menu.menu_taxi, menu);
         return true;
     }
 
@@ -455,7 +455,7 @@ public class TaxiActivity extends AppBaseActivity implements View.OnClickListene
                     Liked = false;
                 } else {
                     Likes++;
-                    likesIconButton.setTextColor(getResources().getColor(com.synovex.grabusafiri.R.color.likes_badge_red_color));
+                    likesIconButton.setTextColor(getResources().getColor(R.color.likes_badge_red_color));
 
                     Liked = true;
                 }

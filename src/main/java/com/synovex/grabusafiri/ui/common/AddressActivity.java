@@ -29,7 +29,7 @@ public class AddressActivity extends AppBaseActivity {
         mActivityTitle = getString(pageTitle()).toUpperCase();
 	    super.setTitle(mActivityTitle);
 	       
-	    addressItem = (WebView) findViewById(R.id.addressItem);
+	    addressItem = findViewById(R.id.addressItem);
 		// The HTML is passed inline as UTF-8, so there is no base URL for relative links.
 		addressItem.loadData(pageText(),"text/html", "UTF-8");  		
 		

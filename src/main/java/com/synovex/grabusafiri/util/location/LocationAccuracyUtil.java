@@ -70,7 +70,7 @@ public class LocationAccuracyUtil {
 	 * @param loc the location to check, may be null
 	 * @return true if the location is missing, older than the marker or not accurate enough
 	 */
-	public static boolean NeedsBetterLocation(final int minAccuracy, final long mark, final android.location.Location loc){
+	public static boolean NeedsBetterLocation(final int minAccuracy, final long mark, final Location loc){
 		long mintime = Long.MAX_VALUE; 
 		float minAcc = Float.MAX_VALUE;
 				

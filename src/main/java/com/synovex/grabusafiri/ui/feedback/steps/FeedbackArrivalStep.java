@@ -51,8 +51,8 @@ public class FeedbackArrivalStep extends WizardStep {
         View v = inflater.inflate(R.layout.feedback_arrival_step, container, false);
 
         // Bind the relevant views
-        onTimeRadio = (RadioButton)v.findViewById(R.id.radio_on_time);
-        lateTimeRadio = (RadioButton)v.findViewById(R.id.radio_on_late);
+        onTimeRadio = v.findViewById(R.id.radio_on_time);
+        lateTimeRadio = v.findViewById(R.id.radio_on_late);
                 
         // Listeners 
         lateTimeRadio.setOnClickListener(onClickListener);

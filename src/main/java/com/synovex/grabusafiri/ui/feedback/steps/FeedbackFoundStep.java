@@ -62,8 +62,8 @@ public class FeedbackFoundStep extends WizardStep {
         View v = inflater.inflate(R.layout.feedback_found_step, container, false);
 
         // Bind the relevant views
-        foundRadio = (RadioButton)v.findViewById(R.id.radio_found);
-        foundNotRadio = (RadioButton)v.findViewById(R.id.radio_found_not);
+        foundRadio = v.findViewById(R.id.radio_found);
+        foundNotRadio = v.findViewById(R.id.radio_found_not);
                 
         // Listeners 
         foundRadio.setOnClickListener(onClickListener);

@@ -64,8 +64,8 @@ public class FeedbackSatisfyStep extends WizardStep {
         View v = inflater.inflate(R.layout.feedback_satisfy_step, container, false);
 
         // Bind the relevant views
-        satisfyRadio = (RadioButton)v.findViewById(R.id.radio_satisfied);
-        satisfyNotRadio = (RadioButton)v.findViewById(R.id.radio_satisfied_not);
+        satisfyRadio = v.findViewById(R.id.radio_satisfied);
+        satisfyNotRadio = v.findViewById(R.id.radio_satisfied_not);
                 
         // Listeners 
         satisfyRadio.setOnClickListener(onClickListener);
