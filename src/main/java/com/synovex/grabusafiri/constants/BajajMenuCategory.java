@@ -1,7 +1,7 @@
 package com.synovex.grabusafiri.constants;
 
 /**
- * Ids of the search screens' drawer items; TaxiMenuCategory holds the same values.
+ * Ids of the bajaj search screen's drawer items; TaxiMenuCategory holds the same values.
  */
 public class BajajMenuCategory {
     public static final int ADMIN_MENU = 1;

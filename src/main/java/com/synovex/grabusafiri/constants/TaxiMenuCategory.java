@@ -1,7 +1,7 @@
 package com.synovex.grabusafiri.constants;
 
 /**
- * Ids of the search screens' drawer items; BajajMenuCategory holds the same values.
+ * Ids of the taxi search screen's drawer items; BajajMenuCategory holds the same values.
  */
 public class TaxiMenuCategory {
     public static final int ADMIN_MENU = 1;

@@ -26,7 +26,6 @@ import com.synovex.grabusafiri.AppEntryFullscreenActivity;
 import com.synovex.grabusafiri.R;
 import com.synovex.grabusafiri.adapter.TaxiListingAdapter;
 import com.synovex.grabusafiri.adapter.TaxiMenuCategoryListAdapter;
-import com.synovex.grabusafiri.constants.BajajMenuCategory;
 import com.synovex.grabusafiri.constants.NotFound;
 import com.synovex.grabusafiri.constants.TaxiMenuCategory;
 import com.synovex.grabusafiri.model.AndroidTaxiMenuCategory;
@@ -163,10 +162,10 @@ public class SearchTaxiActivity extends AppBaseActivity
         //Initialise the menunavigation list
         menuCategoryList = new  ArrayList<AndroidTaxiMenuCategory>();
 
-        menuCategory = new AndroidTaxiMenuCategory(BajajMenuCategory.TERMS_MENU, "Terms", "", 1);
+        menuCategory = new AndroidTaxiMenuCategory(TaxiMenuCategory.TERMS_MENU, "Terms", "", 1);
         menuCategoryList.add(menuCategory);
 
-        menuCategory = new AndroidTaxiMenuCategory(BajajMenuCategory.HELP_MENU, "Help!", "", 2);
+        menuCategory = new AndroidTaxiMenuCategory(TaxiMenuCategory.HELP_MENU, "Help!", "", 2);
         menuCategoryList.add(menuCategory);
 
         //Set the adapter of the drawer list
