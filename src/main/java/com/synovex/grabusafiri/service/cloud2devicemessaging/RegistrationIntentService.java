@@ -30,12 +30,7 @@ public class RegistrationIntentService extends IntentService {
             String frequencyId = intent.getStringExtra("frequencyId");
             String automated = intent.getStringExtra("automated");
 
-            String[] param = {emailId,
-                    telephoneId,
-                    categoryId,
-                    frequencyId,
-                    automated
-            };
+            String[] param = {emailId, telephoneId, categoryId, frequencyId, automated};
 
             // Make a call to Instance API
             InstanceID instanceID = InstanceID.getInstance(this);
